@@ -43,11 +43,11 @@ public class ProperRename extends JavaPlugin {
 			if (cmd.getName().equalsIgnoreCase("pr") && args.length == 0) {
 				// This check and the next one are exact complements, so exactly one of the two
 				// messages is sent.
-				if (!sender.hasPermission("pr.rename") && !sender.hasPermission("pr.lore") && !sender.hasPermission("pr.removerename") && !sender.hasPermission("pr.removelore")) {
+				if (!sender.hasPermission("pr.rename") && !sender.hasPermission("pr.addlore") && !sender.hasPermission("pr.removename") && !sender.hasPermission("pr.removelore")) {
 					sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "You are not allowed to use this command!"));
 				}
 				
-				if (sender.hasPermission("pr.rename") || sender.hasPermission("pr.lore") || sender.hasPermission("pr.removerename") || sender.hasPermission("pr.removelore")) {
+				if (sender.hasPermission("pr.rename") || sender.hasPermission("pr.addlore") || sender.hasPermission("pr.removename") || sender.hasPermission("pr.removelore")) {
 					sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "Invalid information! See help: " + ChatColor.WHITE + "/pr help"));
 				}
 					
@@ -182,11 +182,11 @@ public class ProperRename extends JavaPlugin {
 			if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
 				// This check and the next one are exact complements, so the sender gets either the
 				// refusal or the help list.
-				if (!sender.hasPermission("pr.rename") && !sender.hasPermission("pr.lore") && !sender.hasPermission("pr.removename") && !sender.hasPermission("pr.removelore")) {
+				if (!sender.hasPermission("pr.rename") && !sender.hasPermission("pr.addlore") && !sender.hasPermission("pr.removename") && !sender.hasPermission("pr.removelore")) {
 					sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "You are not allowed to use this command!"));
 				}
 				
-				if (sender.hasPermission("pr.rename") || sender.hasPermission("pr.lore") || sender.hasPermission("pr.removename") || sender.hasPermission("pr.removelore")) {
+				if (sender.hasPermission("pr.rename") || sender.hasPermission("pr.addlore") || sender.hasPermission("pr.removename") || sender.hasPermission("pr.removelore")) {
 					sender.sendMessage(String.format(ChatColor.AQUA + "" + ChatColor.STRIKETHROUGH + "------------------ " + ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "]" + ChatColor.AQUA + "" + ChatColor.STRIKETHROUGH + "------------------"));
 					
 					sender.sendMessage(String.format(ChatColor.AQUA + "/pr setname <name>"));

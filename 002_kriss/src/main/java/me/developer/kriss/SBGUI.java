@@ -160,7 +160,7 @@ public class SBGUI extends JavaPlugin implements Listener
 			} else if ((event.getSlot() == 53 && !player.hasPermission("sb.use.page2")) 
 				|| (event.getSlot() == 53 && !player.hasPermission("sb.use.*"))) {
 				//Error
-				player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsbgui.use.page2",
+				player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsb.use.page2",
 					ChatColor.DARK_GRAY, ChatColor.BOLD, 
 					ChatColor.RED, ChatColor.DARK_GRAY, ChatColor.BOLD, 
 					ChatColor.GRAY));
@@ -177,7 +177,7 @@ public class SBGUI extends JavaPlugin implements Listener
 			} else if ((event.getSlot() == 48 && !player.hasPermission("sb.use.optionspage")) 
 					|| (event.getSlot() == 48 && !player.hasPermission("sb.use.*"))) {
 					//Error
-					player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsbgui.use.optionspage",
+					player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsb.use.optionspage",
 						ChatColor.DARK_GRAY, ChatColor.BOLD, 
 						ChatColor.RED, ChatColor.DARK_GRAY, ChatColor.BOLD, 
 						ChatColor.GRAY));
@@ -370,7 +370,7 @@ public class SBGUI extends JavaPlugin implements Listener
 			} else if ((event.getSlot() == 48 && !player.hasPermission("sb.use.optionspage")) 
 					|| (event.getSlot() == 48 && !player.hasPermission("sb.use.*"))) {
 					//Error
-					player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsbgui.use.optionspage",
+					player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsb.use.optionspage",
 						ChatColor.DARK_GRAY, ChatColor.BOLD, 
 						ChatColor.RED, ChatColor.DARK_GRAY, ChatColor.BOLD, 
 						ChatColor.GRAY));
@@ -555,7 +555,7 @@ public class SBGUI extends JavaPlugin implements Listener
 				} else if ((event.getSlot() == 48 && !player.hasPermission("sb.use.optionspage")) 
 						|| (event.getSlot() == 48 && !player.hasPermission("sb.use.*"))) {
 						//Error
-						player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsbgui.use.optionspage",
+						player.sendMessage(String.format("%s%s[%sSB-GUI%s%s] %sYou are not allowed to use this Item! Lacking permission: §fsb.use.optionspage",
 							ChatColor.DARK_GRAY, ChatColor.BOLD, 
 							ChatColor.RED, ChatColor.DARK_GRAY, ChatColor.BOLD, 
 							ChatColor.GRAY));
@@ -1143,7 +1143,7 @@ public class SBGUI extends JavaPlugin implements Listener
 				}
 				if (args.length >= 2 && args[1].equalsIgnoreCase("set")) 
 				{
-					if (args.length == 1 || args.length == 2 || args.length == 3 || args.length >= 6) {
+					if (args.length == 1 || args.length == 2 || args.length == 3 || args.length == 4 || args.length >= 6) {
 						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cUsage: §f/sbgui lorelist set <page> <slot-number> <list-name>");
 						return true;
 					}
@@ -1310,7 +1310,7 @@ public class SBGUI extends JavaPlugin implements Listener
 				}
 				
 				if (args.length >= 2 && args[1].equalsIgnoreCase("set")) {
-					if (args.length == 1 || args.length == 2 || args.length == 3 || args.length >= 6) {
+					if (args.length == 1 || args.length == 2 || args.length == 3 || args.length == 4 || args.length >= 6) {
 						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cUsage: §f/sbgui commandlist set <page> <slot-number> <list-name>");
 						return true;
 					}

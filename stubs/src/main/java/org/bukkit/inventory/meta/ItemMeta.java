@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit API: an item's display name and lore.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta {
+	private String displayName;
+	private List<String> lore;
+
+	public boolean hasDisplayName() {
+		return displayName != null && !displayName.isEmpty();
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String name) {
+		this.displayName = name;
+	}
+
+	public boolean hasLore() {
+		return lore != null && !lore.isEmpty();
+	}
+
+	public List<String> getLore() {
+		return lore == null ? null : new ArrayList<>(lore);
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore == null ? null : new ArrayList<>(lore);
+	}
+
+	public ItemMeta copy() {
+		ItemMeta copy = new ItemMeta();
+		copy.displayName = displayName;
+		copy.setLore(lore);
+		return copy;
+	}
+}
