@@ -3,8 +3,6 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
@@ -29,17 +27,11 @@ public class FileConfiguration {
 		if (!file.exists()) {
 			return new FileConfiguration(null);
 		}
-		try (InputStream in = Files.newInputStream(file.toPath())) {
-			return load(in);
-		} catch (IOException e) {
-			throw new IllegalStateException("Cannot load " + file, e);
-		}
-	}
-
-	public static FileConfiguration load(InputStream in) throws IOException {
-		try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+		try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
 			Map<String, Object> root = new Yaml().load(reader);
 			return new FileConfiguration(root);
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot load " + file, e);
 		}
 	}
 
@@ -76,8 +68,9 @@ public class FileConfiguration {
 	/** A new list of the values at the path as text, empty when there is no list. */
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			for (Object value : (List<?>) get(path)) {
+		Object values = get(path);
+		if (values instanceof List) {
+			for (Object value : (List<?>) values) {
 				list.add(String.valueOf(value));
 			}
 		}
