@@ -139,13 +139,13 @@ public class Server {
 		}
 	}
 
-	/** The player clicks that slot of the inventory open before them. */
-	public InventoryClickEvent click(Player who, int slot) {
+	/** The player clicks that raw slot: of the inventory open before them, else of their own below it. */
+	public InventoryClickEvent click(Player who, int rawSlot) {
 		if (who.getOpenInventory() == null) {
 			log("No inventory is open.");
 			return null;
 		}
-		InventoryClickEvent event = new InventoryClickEvent(who, who.getOpenInventory(), slot);
+		InventoryClickEvent event = new InventoryClickEvent(who, who.getOpenInventory(), rawSlot);
 		pluginManager.callEvent(event);
 		return event;
 	}

@@ -62,6 +62,12 @@ public class ProperRename extends JavaPlugin {
 				}
 				
 				if (sender.hasPermission("pr.rename")) {
+					// An empty hand holds no item, so it has no meta to edit.
+					if (handMeta == null) {
+						sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "You have to hold an Item!"));
+						return true;
+					}
+					
 					// Joins every argument after the subcommand, each followed by a space. For
 					// example, "/pr setname &aMy Sword" gives "§aMy Sword " with a trailing space.
 					final StringBuilder str = new StringBuilder();
@@ -94,6 +100,12 @@ public class ProperRename extends JavaPlugin {
 				}
 				
 				if (sender.hasPermission("pr.addlore")) {
+					// An empty hand holds no item, so it has no meta to edit.
+					if (handMeta == null) {
+						sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "You have to hold an Item!"));
+						return true;
+					}
+					
 					final StringBuilder str = new StringBuilder();
 					
 					for (int i = 1; i < args.length; i++) {
@@ -135,6 +147,12 @@ public class ProperRename extends JavaPlugin {
 				}
 				
 				if (sender.hasPermission("pr.removename")) {
+					// An empty hand holds no item, so it has no meta to edit.
+					if (handMeta == null) {
+						sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "You have to hold an Item!"));
+						return true;
+					}
+					
 					// Only an item that already has a custom name can have it removed. Otherwise
 					// the player is told and nothing changes.
 					if (!handMeta.hasDisplayName()) {
@@ -159,6 +177,12 @@ public class ProperRename extends JavaPlugin {
 				}
 				
 				if (sender.hasPermission("pr.removelore")) {
+					// An empty hand holds no item, so it has no meta to edit.
+					if (handMeta == null) {
+						sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "You have to hold an Item!"));
+						return true;
+					}
+					
 					// Only an item that already has lore can have it removed. Otherwise the player
 					// is told and nothing changes.
 					if (!handMeta.hasLore()) {
@@ -212,9 +236,10 @@ public class ProperRename extends JavaPlugin {
 		}
 		
 		
-		//Simple Invalid information response:
+		//Simple Invalid information response, for a player's subcommand that none of the above takes:
 		
-		else {
+		if (sender instanceof Player && args.length >= 1 && !args[0].matches("(?i)setname|addlore")
+				&& !(args.length == 1 && args[0].matches("(?i)removename|removelore|help"))) {
 			sender.sendMessage(String.format(ChatColor.BLUE + "[" + ChatColor.AQUA + "Proper " + ChatColor.DARK_AQUA + "Rename" + ChatColor.BLUE + "] " + ChatColor.AQUA + "Invalid information! See help: " + ChatColor.WHITE + "/pr help"));
 		}
 		

@@ -128,6 +128,16 @@ class ProperRenameTest {
 	}
 
 	@Test
+	void anEmptyHandIsToldToHoldAnItem() {
+		server.input("op");
+		server.input("hold AIR");
+		for (String line : List.of("/pr setname New", "/pr addlore New", "/pr removename", "/pr removelore")) {
+			String said = type(line);
+			assertTrue(said.contains("You have to hold an Item!") && !said.contains("Exception"), line + ": " + said);
+		}
+	}
+
+	@Test
 	void consoleIsToldToBeAPlayer() {
 		assertTrue(type("pr setname Console").contains("You have to be a player to use this command!"));
 	}

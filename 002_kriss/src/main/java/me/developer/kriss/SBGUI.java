@@ -36,7 +36,7 @@ public class SBGUI extends JavaPlugin implements Listener
 	
 	HashMap<UUID, String> targetMap = new HashMap<UUID, String>();
 	HashMap<UUID, String> senderMap = new HashMap<UUID, String>();
-	HashMap<String,String> reasonMap = new HashMap<String,String>();
+	HashMap<UUID, String> reasonMap = new HashMap<UUID, String>();
 
 	//GUI 1
 	private void page1(Player player) 
@@ -148,9 +148,10 @@ public class SBGUI extends JavaPlugin implements Listener
 		//Disables the possibility to take items out of the menu.
 		event.setCancelled(true);
 		
-		//Ignores empty slots and the stats item
+		//Ignores empty slots, the stats item and the player's own inventory below the menu
 		if (event.getCurrentItem() != null && event.getCurrentItem().getType() != Material.AIR
-				&& event.getCurrentItem().hasItemMeta() && event.getSlot() != 49) {
+				&& event.getCurrentItem().hasItemMeta() && event.getSlot() != 49
+				&& event.getRawSlot() < event.getInventory().getSize()) {
 
 			//Goes to next page if item [53] is clicked in this menu, and if they have the right permissions, if not check for wildcard.
 			if ((event.getSlot() == 53 && player.hasPermission("sb.use.page2")) 
@@ -219,13 +220,13 @@ public class SBGUI extends JavaPlugin implements Listener
 						player.performCommand(command.replaceFirst("/", "")
 								.replace("#target", targetMap.get(player.getUniqueId()))
 								.replace("#punisher", senderMap.get(player.getUniqueId()))
-								.replace("#reason", reasonMap.get("reason")));
+								.replace("#reason", reasonMap.get(player.getUniqueId())));
 					} else {
 						//Executes command as player
 						player.performCommand(command
 								.replace("#target", targetMap.get(player.getUniqueId()))
 								.replace("#punisher", senderMap.get(player.getUniqueId()))
-								.replace("#reason", reasonMap.get("reason")));
+								.replace("#reason", reasonMap.get(player.getUniqueId())));
 						player.closeInventory();
 					}
 				}
@@ -235,7 +236,7 @@ public class SBGUI extends JavaPlugin implements Listener
 				punishmentList.add("============== [" + date + "] ==============");
 				punishmentList.add("Punisher >> " + player.getName());
 				punishmentList.add("Target   >> " + targetMap.get(player.getUniqueId()));
-				punishmentList.add("Reason >> " + reasonMap.get("reason"));
+				punishmentList.add("Reason >> " + reasonMap.get(player.getUniqueId()));
 				punishmentList.add("====================================================");
 				punishmentList.add("------");
 				saveConfig();
@@ -352,9 +353,10 @@ public class SBGUI extends JavaPlugin implements Listener
 		//Disables the possibility to take items out of the menu.
 		event.setCancelled(true);
 		
-		//Ignores empty slots and the stats item
+		//Ignores empty slots, the stats item and the player's own inventory below the menu
 		if (event.getCurrentItem() != null && event.getCurrentItem().getType() != Material.AIR
-				&& event.getCurrentItem().hasItemMeta() && event.getSlot() != 49) {
+				&& event.getCurrentItem().hasItemMeta() && event.getSlot() != 49
+				&& event.getRawSlot() < event.getInventory().getSize()) {
 
 			//Goes to previous page if item [45] is clicked in this menu.
 			if (event.getSlot() == 45) {
@@ -412,13 +414,13 @@ public class SBGUI extends JavaPlugin implements Listener
 						player.performCommand(command.replaceFirst("/", "")
 								.replace("#target", targetMap.get(player.getUniqueId()))
 								.replace("#punisher", senderMap.get(player.getUniqueId()))
-								.replace("#reason", reasonMap.get("reason")));
+								.replace("#reason", reasonMap.get(player.getUniqueId())));
 					} else {
 						//Executes command as player
 						player.performCommand(command
 								.replace("#target", targetMap.get(player.getUniqueId()))
 								.replace("#punisher", senderMap.get(player.getUniqueId()))
-								.replace("#reason", reasonMap.get("reason")));
+								.replace("#reason", reasonMap.get(player.getUniqueId())));
 						player.closeInventory();
 					}
 				}
@@ -428,7 +430,7 @@ public class SBGUI extends JavaPlugin implements Listener
 				punishmentList.add("============== [" + date + "] ==============");
 				punishmentList.add("Punisher >> " + player.getName());
 				punishmentList.add("Target   >> " + targetMap.get(player.getUniqueId()));
-				punishmentList.add("Reason >> " + reasonMap.get("reason"));
+				punishmentList.add("Reason >> " + reasonMap.get(player.getUniqueId()));
 				punishmentList.add("====================================================");
 				punishmentList.add("------");
 				saveConfig();
@@ -537,9 +539,10 @@ public class SBGUI extends JavaPlugin implements Listener
 			//Disables the possibility to take items out of the menu.
 			event.setCancelled(true);
 			
-			//Ignores empty slots and the stats item
+			//Ignores empty slots, the stats item and the player's own inventory below the menu
 			if (event.getCurrentItem() != null && event.getCurrentItem().getType() != Material.AIR
-					&& event.getCurrentItem().hasItemMeta() && event.getSlot() != 49) {
+					&& event.getCurrentItem().hasItemMeta() && event.getSlot() != 49
+					&& event.getRawSlot() < event.getInventory().getSize()) {
 
 				//Goes back to page 1 if item [45] is clicked in this menu.
 				if (event.getSlot() == 45) {
@@ -596,13 +599,13 @@ public class SBGUI extends JavaPlugin implements Listener
 							player.performCommand(command.replaceFirst("/", "")
 									.replace("#target", targetMap.get(player.getUniqueId()))
 									.replace("#punisher", senderMap.get(player.getUniqueId()))
-									.replace("#reason", reasonMap.get("reason")));
+									.replace("#reason", reasonMap.get(player.getUniqueId())));
 						} else {
 							//Executes command as player
 							player.performCommand(command
 									.replace("#target", targetMap.get(player.getUniqueId()))
 									.replace("#punisher", senderMap.get(player.getUniqueId()))
-									.replace("#reason", reasonMap.get("reason")));
+									.replace("#reason", reasonMap.get(player.getUniqueId())));
 							player.closeInventory();
 						}
 					}
@@ -612,7 +615,7 @@ public class SBGUI extends JavaPlugin implements Listener
 					punishmentList.add("============== [" + date + "] ==============");
 					punishmentList.add("Punisher >> " + player.getName());
 					punishmentList.add("Target   >> " + targetMap.get(player.getUniqueId()));
-					punishmentList.add("Reason >> " + reasonMap.get("reason"));
+					punishmentList.add("Reason >> " + reasonMap.get(player.getUniqueId()));
 					punishmentList.add("====================================================");
 					punishmentList.add("------");
 					saveConfig();
@@ -656,7 +659,7 @@ public class SBGUI extends JavaPlugin implements Listener
             for (int i = 1; i < args.length; i++)
                 builder.append(args[i]).append(" ");
             String reason = builder.toString();
-            reasonMap.put("reason", reason);
+            reasonMap.put(player.getUniqueId(), reason);
             //Opens the menu
             page1(player);
 			return true;
@@ -821,16 +824,17 @@ public class SBGUI extends JavaPlugin implements Listener
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
 				}
+				args[1] = args[1].toLowerCase();
 				
 				try {
 					int number = Integer.valueOf(args[2]);
 					
-					if (number > 49 || number == 0) {
-						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-49§c.");
+					if (number > 48 || number < 1) {
+						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-48§c.");
                         return true;
 					}
 		        } catch (Exception e) {
-		            sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-49§c.");
+		            sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-48§c.");
 		            return true;
 		        }
 				
@@ -873,6 +877,7 @@ public class SBGUI extends JavaPlugin implements Listener
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
 				}
+				args[1] = args[1].toLowerCase();
 				try {
 					int number = Integer.valueOf(args[2]);
 					
@@ -910,16 +915,17 @@ public class SBGUI extends JavaPlugin implements Listener
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
 				}
+				args[1] = args[1].toLowerCase();
 				
 				try {
 					int number = Integer.valueOf(args[2]);
 					
-					if (number > 49 || number == 0) {
-						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-49§c.");
+					if (number > 48 || number < 1) {
+						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-48§c.");
                         return true;
 					}
 				} catch (Exception e) {
-					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-49§c.");
+					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-48§c.");
 					return true;
 				}
 				
@@ -947,16 +953,17 @@ public class SBGUI extends JavaPlugin implements Listener
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
 				}
+				args[1] = args[1].toLowerCase();
 				
 				try {
 					int number = Integer.valueOf(args[2]);
 					
-					if (number > 49 || number == 0) {
-						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-49§c.");
+					if (number > 48 || number < 1) {
+						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-48§c.");
 	                    return true;
 					}
 				} catch (Exception e) {
-					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-49§c.");
+					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-48§c.");
 					return true;
 				}
 				
@@ -989,16 +996,17 @@ public class SBGUI extends JavaPlugin implements Listener
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
 				}
+				args[1] = args[1].toLowerCase();
 				
 				try {
 					int number = Integer.valueOf(args[2]);
 					
-					if (number > 49 || number == 0) {
-						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-49§c.");
+					if (number > 48 || number < 1) {
+						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-48§c.");
 	                    return true;
 					}
 				} catch (Exception e) {
-					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-49§c.");
+					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-48§c.");
 					return true;
 				}
 				
@@ -1155,15 +1163,16 @@ public class SBGUI extends JavaPlugin implements Listener
 						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
 	                    return true;
 					}
+					args[2] = args[2].toLowerCase();
 					try {
 						int number = Integer.valueOf(args[3]);
 						
-						if (number > 49 || number == 0) {
-							sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-49§c.");
+						if (number > 48 || number < 1) {
+							sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-48§c.");
 	                        return true;
 						}
 					} catch (Exception e) {
-						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-49§c.");
+						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-48§c.");
 						return true;
 					}
 					
@@ -1321,16 +1330,17 @@ public class SBGUI extends JavaPlugin implements Listener
 						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
 						return true;
 					}
+					args[2] = args[2].toLowerCase();
 					
 					try {
 						int number = Integer.valueOf(args[3]);
 						
-						if (number > 49 || number == 0) {
-							sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-49§c.");
+						if (number > 48 || number < 1) {
+							sender.sendMessage("§8§l[§cSB-GUI§8§l] §cSlot-number is either too high or too low. Please specify a number between §f1-48§c.");
 							return true;
 						}
 					} catch (Exception e) {
-						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-49§c.");
+						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cThat is not a valid number. Please specify a number between §f1-48§c.");
 						return true;
 					}
 					if (!getConfig().contains("GUIs." + args[2] + ".Slot" + args[3])) {

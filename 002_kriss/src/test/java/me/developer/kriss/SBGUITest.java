@@ -20,6 +20,7 @@ import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -126,6 +127,41 @@ class SBGUITest {
 		type("/pu Griefer");
 		type("click 53");
 		assertEquals("Punishments » Page 2/2", title());
+	}
+
+	@Test
+	void clicksInThePlayersOwnInventoryAreNoMenuSlots() {
+		for (String node : List.of("sbgui.punish", "sb.use.kick", "sb.use.page2", "sb.use.optionspage")) {
+			player.addPermission(node);
+		}
+		ItemStack held = new ItemStack(Material.PAPER);
+		ItemMeta meta = held.getItemMeta();
+		meta.setDisplayName("Named");
+		held.setItemMeta(meta);
+		player.setItemInHand(held);
+		type("/pu Griefer spam");
+		for (String next : List.of("click 53", "click 48", "")) {
+			String title = title();
+			String said = type("click 81");
+			assertTrue(!said.contains("issued") && !said.contains("not allowed"), said);
+			assertEquals(title, title());
+			type(next);
+		}
+		assertTrue(saved().getStringList("Punishment-Log").isEmpty());
+	}
+
+	@Test
+	void eachPunisherKeepsTheirOwnTargetAndReason() {
+		server.input("op");
+		Player alex = server.join("Alex");
+		alex.setOp(true);
+		player.performCommand("pu Griefer spam");
+		alex.performCommand("pu Cheater flying");
+		server.click(player, 0);
+		server.click(alex, 0);
+		List<String> log = saved().getStringList("Punishment-Log");
+		assertEquals(List.of("Target   >> Griefer", "Reason >> spam "), log.subList(2, 4));
+		assertEquals(List.of("Target   >> Cheater", "Reason >> flying "), log.subList(8, 10));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player clicked a slot of the inventory open before them.
+// Stand-in for the Bukkit API: a player clicked a slot of the inventory open before them, or of their own below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -8,30 +8,36 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final Inventory inventory;
-	private final int slot;
+	private final int rawSlot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+	public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
-		this.slot = slot;
+		this.rawSlot = rawSlot;
 	}
 
 	public Player getWhoClicked() {
 		return whoClicked;
 	}
 
-	/** The inventory that was clicked, as it was when the click was made. */
+	/** The inventory open before the player (the top one), as it was when the click was made. */
 	public Inventory getInventory() {
 		return inventory;
 	}
 
+	/** In the player's own inventory only the held item (slot 0) is filled. */
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		return rawSlot < inventory.getSize() ? inventory.getItem(rawSlot) : getSlot() == 0 ? whoClicked.getItemInHand() : null;
 	}
 
+	/** Slots below the top inventory: its 27 storage slots are 9-35, then the hotbar 0-8. */
 	public int getSlot() {
-		return slot;
+		return rawSlot < inventory.getSize() ? rawSlot : (rawSlot - inventory.getSize() + 9) % 36;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public boolean isCancelled() {
