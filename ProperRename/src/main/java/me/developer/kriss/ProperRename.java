@@ -191,7 +191,6 @@ public class ProperRename extends JavaPlugin {
 					
 					else {
 						final ArrayList<String> lorelist = new ArrayList<String>();
-						lorelist.clear();
 						// Passing an empty list leaves the item with no lore lines.
 						handMeta.setLore(lorelist);
 						handItem.setItemMeta(handMeta);

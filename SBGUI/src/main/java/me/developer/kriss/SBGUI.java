@@ -817,9 +817,9 @@ public class SBGUI extends JavaPlugin implements Listener
 					return true;
 				}
 				
-				if(!args[1].toLowerCase().equalsIgnoreCase("page1") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("page2") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("optionspage")) 
+				if(!args[1].equalsIgnoreCase("page1") 
+				&& !args[1].equalsIgnoreCase("page2") 
+				&& !args[1].equalsIgnoreCase("optionspage")) 
 				{
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
@@ -870,9 +870,9 @@ public class SBGUI extends JavaPlugin implements Listener
 					return true;
 				}
 				
-				if(!args[1].toLowerCase().equalsIgnoreCase("page1") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("page2") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("optionspage")) 
+				if(!args[1].equalsIgnoreCase("page1") 
+				&& !args[1].equalsIgnoreCase("page2") 
+				&& !args[1].equalsIgnoreCase("optionspage")) 
 				{
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
@@ -908,9 +908,9 @@ public class SBGUI extends JavaPlugin implements Listener
 					return true;
 				}
 				
-				if(!args[1].toLowerCase().equalsIgnoreCase("page1") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("page2") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("optionspage")) 
+				if(!args[1].equalsIgnoreCase("page1") 
+				&& !args[1].equalsIgnoreCase("page2") 
+				&& !args[1].equalsIgnoreCase("optionspage")) 
 				{
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
@@ -946,9 +946,9 @@ public class SBGUI extends JavaPlugin implements Listener
 					return true;
 				}
 				
-				if(!args[1].toLowerCase().equalsIgnoreCase("page1") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("page2") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("optionspage")) 
+				if(!args[1].equalsIgnoreCase("page1") 
+				&& !args[1].equalsIgnoreCase("page2") 
+				&& !args[1].equalsIgnoreCase("optionspage")) 
 				{
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
@@ -989,9 +989,9 @@ public class SBGUI extends JavaPlugin implements Listener
 					return true;
 				}
 				
-				if(!args[1].toLowerCase().equalsIgnoreCase("page1") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("page2") 
-				&& !args[1].toLowerCase().equalsIgnoreCase("optionspage")) 
+				if(!args[1].equalsIgnoreCase("page1") 
+				&& !args[1].equalsIgnoreCase("page2") 
+				&& !args[1].equalsIgnoreCase("optionspage")) 
 				{
 					sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
                     return true;
@@ -1156,9 +1156,9 @@ public class SBGUI extends JavaPlugin implements Listener
 						return true;
 					}
 					
-					if(!args[2].toLowerCase().equalsIgnoreCase("page1") 
-					&& !args[2].toLowerCase().equalsIgnoreCase("page2") 
-					&& !args[2].toLowerCase().equalsIgnoreCase("optionspage")) 
+					if(!args[2].equalsIgnoreCase("page1") 
+					&& !args[2].equalsIgnoreCase("page2") 
+					&& !args[2].equalsIgnoreCase("optionspage")) 
 					{
 						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
 	                    return true;
@@ -1324,9 +1324,9 @@ public class SBGUI extends JavaPlugin implements Listener
 						return true;
 					}
 					
-					if (!args[2].toLowerCase().equalsIgnoreCase("page1") 
-							&& !args[2].toLowerCase().equalsIgnoreCase("page2") 
-							&& !args[2].toLowerCase().equalsIgnoreCase("optionspage")) {
+					if (!args[2].equalsIgnoreCase("page1") 
+							&& !args[2].equalsIgnoreCase("page2") 
+							&& !args[2].equalsIgnoreCase("optionspage")) {
 						sender.sendMessage("§8§l[§cSB-GUI§8§l] §cAvailable pages: §fpage1§c, §fpage2 §cand §foptionspage§c.");
 						return true;
 					}
